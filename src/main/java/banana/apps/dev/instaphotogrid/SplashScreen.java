@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import safe.data.app.getData;
 
 /**
- * Splash screen that either waits and opens MainActivity or first fetches the promo app list.
+ * Splash screen that either waits and opens SelectActivity or first fetches the promo app list.
  */
 public class SplashScreen extends Activity {
     /**
@@ -71,7 +71,7 @@ public class SplashScreen extends Activity {
                         @Override
                         public void run() {
                             Intent mainIntent = new Intent(SplashScreen.this,
-                                    MainActivity.class);
+                                    SelectActivity.class);
                             SplashScreen.this.startActivity(mainIntent);
                             SplashScreen.this.finish();
                         }
@@ -91,7 +91,7 @@ public class SplashScreen extends Activity {
                 @Override
                 public void run() {
                     Intent mainIntent = new Intent(SplashScreen.this,
-                            MainActivity.class);
+                            SelectActivity.class);
                     SplashScreen.this.startActivity(mainIntent);
                     SplashScreen.this.finish();
                 }
@@ -151,20 +151,20 @@ public class SplashScreen extends Activity {
                             @Override
                             public void run() {
                                 Intent in = new Intent(SplashScreen.this,
-                                        MainActivity.class);
+                                        SelectActivity.class);
                                 SplashScreen.this.startActivity(in);
                             }
 
                         }, mainDelay);
                     } catch (Exception e) {
-                        // A missing "data1" or bad item still opens MainActivity and keeps the
+                        // A missing "data1" or bad item still opens SelectActivity and keeps the
                         // items parsed so far.
                         new Handler().postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
                                 Intent mainIntent = new Intent(SplashScreen.this,
-                                        MainActivity.class);
+                                        SelectActivity.class);
                                 SplashScreen.this.startActivity(mainIntent);
                                 SplashScreen.this.finish();
                             }
@@ -177,18 +177,18 @@ public class SplashScreen extends Activity {
                             Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                     Intent in = new Intent(SplashScreen.this,
-                            MainActivity.class);
+                            SelectActivity.class);
                     SplashScreen.this.startActivity(in);
                 }
 
             } else {
-                // A null response opens MainActivity at once, without waiting.
+                // A null response opens SelectActivity at once, without waiting.
                 Toast.makeText(getApplicationContext(),
                         "Connection problem !\nchack your internet connection",
                         Toast.LENGTH_SHORT).show();
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
                 Intent in = new Intent(SplashScreen.this,
-                        MainActivity.class);
+                        SelectActivity.class);
                 SplashScreen.this.startActivity(in);
             }
         }

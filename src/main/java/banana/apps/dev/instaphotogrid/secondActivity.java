@@ -40,7 +40,7 @@ import java.util.HashSet;
  * is placed in that slot. Saving and sharing are allowed only once every slot of the grid has a
  * picture.
  */
-public class secondActivity extends android.support.v7.a.d  {
+public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 
 	RelativeLayout collageRoot;
 	/**
@@ -187,7 +187,8 @@ public class secondActivity extends android.support.v7.a.d  {
 	View previewView = null;
 	boolean imageSaved = false;
 	/**
-	 * Shares the collage through the system chooser. It writes a file only if nothing has been
+	 * Opens Photoshare on the collage file, for result with request code 30; Photoshare's own
+	 * share button goes to the system chooser. It writes a file only if nothing has been
 	 * saved yet; otherwise it reuses savedUri from the earlier save.
 	 */
 	private void shareImage(Bitmap collageBitMap) 
@@ -206,7 +207,7 @@ public class secondActivity extends android.support.v7.a.d  {
 			}
 		}
 
-		Intent share = new Intent(Intent.ACTION_SEND);
+		Intent share = new Intent(this, Photoshare.class);
 		if (getString(R.string.app_name).toString() != null) {
 			share.putExtra("sms_body", getString(R.string.app_name)
 					.toString());
@@ -215,9 +216,9 @@ public class secondActivity extends android.support.v7.a.d  {
 		}
 		share.setType("image/png");
 		// savedUri is still null here if no save has succeeded yet.
-		share.putExtra(Intent.EXTRA_STREAM, savedUri);
+		share.setData(savedUri);
 		
-		startActivity(Intent.createChooser(share, "Share image by..."));
+		startActivityForResult(share, 30);
 	}
 
 	Uri savedUri = null;
@@ -256,8 +257,8 @@ public class secondActivity extends android.support.v7.a.d  {
 
 	  // Create ad request
 	  AdRequest request = new AdRequest.Builder()
-	  .b("YOUR_TEST_DEVICE_ID")                          
-	  .a();
+	  .addTestDevice("YOUR_TEST_DEVICE_ID")                          
+	  .build();
 
 	  // Begin loading your interstitial
 	  interstitialAd.loadAd(request);
@@ -275,8 +276,8 @@ public class secondActivity extends android.support.v7.a.d  {
 
 		adView = (com.google.android.gms.ads.AdView) this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
-		.b("YOUR_TEST_DEVICE_ID")
-		.a();
+		.addTestDevice("YOUR_TEST_DEVICE_ID")
+		.build();
 		adView.loadAd(adRequest);
 		loadInterstitial();
 		
@@ -2732,18 +2733,18 @@ public class secondActivity extends android.support.v7.a.d  {
 	{
 		// Both branches clear imageSaved and end in finish(). In the first branch, that happens
 		// inside the listener set here, and a new interstitial is loaded first.
-		if (interstitialAd.a()) {
+		if (interstitialAd.isLoaded()) {
 		    interstitialAd.setAdListener(new AdListener() {
 		      @Override
-		      public void a() {
-		        super.a();
+		      public void onAdClosed() {
+		        super.onAdClosed();
 		        loadInterstitial();
 		        imageSaved = false;
 
 		        finish();
 		      }
 		    });
-		    interstitialAd.b();
+		    interstitialAd.show();
 		  } 
 		else {
 			imageSaved = false;
@@ -2760,7 +2761,7 @@ public class secondActivity extends android.support.v7.a.d  {
 		// The ad view is handled before super.onDestroy(), while the activity is still intact.
 		if(adView != null)
 		{
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 		if (previewView !=null) 
@@ -2840,7 +2841,7 @@ public class secondActivity extends android.support.v7.a.d  {
 	@Override
 	public	void onPause(){
 		if (adView != null) {
-		    adView.b();}
+		    adView.pause();}
 		super.onPause();
 		
 	}
@@ -2848,7 +2849,7 @@ public class secondActivity extends android.support.v7.a.d  {
 	public	void onResume(){
 		super.onResume();
 		if (adView != null) {
-		    adView.a();}
+		    adView.resume();}
 		
 	}
 

@@ -141,7 +141,7 @@ public class FramesScreen extends Activity {
             @Override
             public void onFilterLoaded(GPUImageFilter filter) {
                 setFilter(filter);
-                gpuImageView.a();
+                gpuImageView.requestRender();
             }
         });
     }
@@ -159,7 +159,7 @@ public class FramesScreen extends Activity {
     }
 
     protected void captureResult() {
-        editedBitmap = gpuImageView.c();
+        editedBitmap = gpuImageView.getBitmapWithFilterApplied();
     }
 
     @Override

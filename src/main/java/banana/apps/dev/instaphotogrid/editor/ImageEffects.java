@@ -168,7 +168,7 @@ public class ImageEffects extends Activity implements SeekBar.OnSeekBarChangeLis
     private void setupAds() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.inst_placement));
-        AdRequest adRequest = new AdRequest.Builder().b("7CA1BDCA0F186452FDC579FFCAF118FC").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("7CA1BDCA0F186452FDC579FFCAF118FC").build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -661,7 +661,7 @@ public class ImageEffects extends Activity implements SeekBar.OnSeekBarChangeLis
      * The capture runs before finish() so resultBitmap is set before the screen closes.
      */
     protected void captureResult() {
-        resultBitmap = gpuImageView.c();
+        resultBitmap = gpuImageView.getBitmapWithFilterApplied();
         finish();
     }
 
@@ -674,26 +674,26 @@ public class ImageEffects extends Activity implements SeekBar.OnSeekBarChangeLis
             @Override
             public void onFilterLoaded(GPUImageFilter filter) {
                 setFilter(filter);
-                gpuImageView.a();
+                gpuImageView.requestRender();
             }
         });
     }
 
     @Override
     public void onBackPressed() {
-        // When interstitialAd.a() holds, the listener's a() callback finishes the activity after
-        // setupAds requests a new ad; this method does not. Otherwise standard back handling runs
-        // and finish() is called as well.
-        if (interstitialAd.a()) {
+        // When interstitialAd.isLoaded() holds, the listener's onAdClosed() callback finishes the
+        // activity after setupAds requests a new ad; this method does not. Otherwise standard back
+        // handling runs and finish() is called as well.
+        if (interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     setupAds();
                     finish();
                 }
             });
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             super.onBackPressed();
             finish();
@@ -757,7 +757,7 @@ public class ImageEffects extends Activity implements SeekBar.OnSeekBarChangeLis
         if (filterHolder != null) {
             filterHolder.adjust(progress);
         }
-        gpuImageView.a();
+        gpuImageView.requestRender();
     }
 
     @Override
