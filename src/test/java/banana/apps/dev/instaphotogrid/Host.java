@@ -119,6 +119,23 @@ public class Host {
         }
     }
 
+    /** A JPEG picture of one colour in the device's storage, in the media store; returns its content Uri. */
+    public static Uri picture(String name, int width, int height, int color) throws Exception {
+        File file = new File(app().getExternalFilesDir(null), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return MediaStore.add(file.getPath());
+    }
+
+    /** Hands the result the finished child left back to the activity that started it for result. */
+    public static void returnTo(Activity caller, Activity child) {
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+    }
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
