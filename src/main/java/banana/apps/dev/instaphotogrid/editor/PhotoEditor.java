@@ -10,7 +10,8 @@ import android.widget.ImageView;
 
 import banana.apps.dev.instaphotogrid.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -69,9 +70,10 @@ public class PhotoEditor extends Activity {
         bitmaps.clear();
         preview = (ImageView) findViewById(R.id.editor_preview);
         try {
-            setPicture(scaleDown(BitmapFactory.decodeStream(
-                    getContentResolver().openInputStream(getIntent().getData()))));
-        } catch (FileNotFoundException e) {
+            InputStream picture = getContentResolver().openInputStream(getIntent().getData());
+            setPicture(scaleDown(BitmapFactory.decodeStream(picture)));
+            picture.close();
+        } catch (IOException e) {
             finish();
             return;
         }
