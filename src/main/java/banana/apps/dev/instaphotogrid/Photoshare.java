@@ -61,8 +61,8 @@ public class Photoshare extends Activity {
     Context context;
 
     /**
-     * Reads the DATA column of the first row, so the query must return at least one row. When the
-     * resolver gives no cursor, the Uri's own path is used.
+     * Reads the DATA column of the first row. When the resolver gives no cursor, no row or no DATA
+     * column, the Uri's own path is used.
      */
     private String getPathFromUri(Uri contentUri) {
         String res = null;
@@ -70,9 +70,9 @@ public class Photoshare extends Activity {
         if (cursor == null) {
             res = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+            res = hasRow && column_index != -1 ? cursor.getString(column_index) : contentUri.getPath();
             cursor.close();
         }
         return res;
@@ -281,7 +281,7 @@ public class Photoshare extends Activity {
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
-                            System.out.println("------------------------------->" + uri.toString());
+                            System.out.println("------------------------------->" + uri);
                             mediaUri = uri;
                         }
                     });
@@ -318,8 +318,8 @@ public class Photoshare extends Activity {
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
-                // The first failing download ends this block. Icons after it stay null, and
-                // setImageBitmap(null) then shows no image.
+                // The first failing download, or a URL left null above, ends this block. Icons
+                // after it stay null, and setImageBitmap(null) then shows no image.
                 try {
                     icon1 = BitmapFactory.decodeStream(iconUrl1.openConnection().getInputStream());
                     icon2 = BitmapFactory.decodeStream(iconUrl2.openConnection().getInputStream());
@@ -330,7 +330,7 @@ public class Photoshare extends Activity {
                     icon7 = BitmapFactory.decodeStream(iconUrl7.openConnection().getInputStream());
                     icon8 = BitmapFactory.decodeStream(iconUrl8.openConnection().getInputStream());
                     icon9 = BitmapFactory.decodeStream(iconUrl9.openConnection().getInputStream());
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 return null;

@@ -57,7 +57,7 @@ public class SplashScreen extends Activity {
 
         setContentView(R.layout.splash);
         // Static so FetchDataTask can read the package name.
-        appContext = this;
+        appContext = getApplicationContext();
         if (isNetworkAvailable()) {
             try {
                 getData dataClass = new getData();
@@ -82,8 +82,19 @@ public class SplashScreen extends Activity {
                     fetchImagesTask.execute();
                 }
             } catch (Exception e) {
-                // No navigation is scheduled on this path, so the splash stays open.
+                // The splash still opens SelectActivity, as without network.
                 Toast.makeText(this, "" + e.toString(), Toast.LENGTH_SHORT).show();
+                new Handler().postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        Intent mainIntent = new Intent(SplashScreen.this,
+                                SelectActivity.class);
+                        SplashScreen.this.startActivity(mainIntent);
+                        SplashScreen.this.finish();
+                    }
+
+                }, splashDelay);
             }
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -145,7 +156,6 @@ public class SplashScreen extends Activity {
                             packageNames.add(appItem.getString("package_name"));
                             iconUrls.add(appItem.getString("photo_ad_icon_url"));
                         }
-                        // Unlike the other paths, this one does not finish the splash.
                         new Handler().postDelayed(new Runnable() {
 
                             @Override
@@ -153,6 +163,7 @@ public class SplashScreen extends Activity {
                                 Intent in = new Intent(SplashScreen.this,
                                         SelectActivity.class);
                                 SplashScreen.this.startActivity(in);
+                                SplashScreen.this.finish();
                             }
 
                         }, mainDelay);
@@ -179,6 +190,7 @@ public class SplashScreen extends Activity {
                     Intent in = new Intent(SplashScreen.this,
                             SelectActivity.class);
                     SplashScreen.this.startActivity(in);
+                    SplashScreen.this.finish();
                 }
 
             } else {
@@ -190,6 +202,7 @@ public class SplashScreen extends Activity {
                 Intent in = new Intent(SplashScreen.this,
                         SelectActivity.class);
                 SplashScreen.this.startActivity(in);
+                SplashScreen.this.finish();
             }
         }
     }

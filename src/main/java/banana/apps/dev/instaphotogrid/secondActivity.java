@@ -144,12 +144,13 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 				image.compress(Bitmap.CompressFormat.JPEG, quality, bos);
 				bos.flush();
 			} catch (NullPointerException nnp) {  }
-
-			// Closing the buffered stream also closes the FileOutputStream it wraps.
-			bos.close();   
+			finally {
+				// Closing the buffered stream also closes the FileOutputStream it wraps.
+				bos.close();
+			}
 			mediaScanner.scanFile(this,
 					new String[] {
-					path.toString()
+					savedPath
 			},
 			null,
 			new MediaScannerConnection.OnScanCompletedListener() {
@@ -163,9 +164,10 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 		} catch (FileNotFoundException fileNotFoundException)
 		{
 
-		} catch (IOException e) { }
-		// Returned even when an exception was caught. Callers test exists(), which only shows that
-		// the file was created.
+		} catch (IOException e) {
+			// A failed write leaves no file, so the callers' exists() check fails.
+			savedFile.delete();
+		}
 		return savedFile;
 	}
 
@@ -188,14 +190,14 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 	boolean imageSaved = false;
 	/**
 	 * Opens Photoshare on the collage file, for result with request code 30; Photoshare's own
-	 * share button goes to the system chooser. It writes a file only if nothing has been
-	 * saved yet; otherwise it reuses savedUri from the earlier save.
+	 * share button goes to the system chooser. It writes a file only if the collage has not been
+	 * saved since it last changed; otherwise it reuses savedUri from the earlier save.
 	 */
 	private void shareImage(Bitmap collageBitMap) 
 	{
 
-		// imageSaved is set by a successful save or share and cleared only in onBackPressed. Until
-		// then, every share sends the file from the first save.
+		// imageSaved is set by a successful save or share, and cleared when a slot gets a new
+		// picture and in onBackPressed. Until then, every share sends the file from the last save.
 		if (!imageSaved) 
 		{
 			File savedFile = saveImage(100, collageBitMap);
@@ -2660,6 +2662,8 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 				if (filledSlots.add(selectedSlot)) {
 					filledCount++;
 				}
+				// The collage has changed, so the next share writes it anew.
+				imageSaved = false;
 
 				// removeAllViews drops any earlier picture, so a refilled slot shows only the new
 				// one. filledSlots already keeps the count unchanged in that case.

@@ -138,6 +138,7 @@ public class CollageTest {
         File saved = new File(collage.savedPath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "collageCreatorplus"), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".jpg"));
+        assertTrue(Host.MediaStore.rows.containsValue(saved.getPath()));
         Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
         int[] slot1 = new int[2];
         int[] screen = new int[2];
@@ -148,7 +149,7 @@ public class CollageTest {
         assertTrue(Color.red(pixel) > 200 && Color.blue(pixel) < 60);
     }
 
-    /** Job 9: share needs every slot; then Photoshare opens on the collage file. */
+    /** Job 9: share needs every slot; then Photoshare opens on the collage file, written anew after a slot changes. */
     @Test
     public void shareOpensPhotoshare() throws Exception {
         secondActivity collage = openGrid(9);
@@ -161,6 +162,10 @@ public class CollageTest {
         assertEquals(Uri.fromFile(new File(collage.savedPath)), share.getData());
         assertTrue(new File(share.getData().getPath()).length() > 0);
         assertEquals(30, shadowOf(collage).getNextStartedActivityForResult().requestCode);
+        fill(collage, 1, Color.BLUE);
+        collage.shareButton.performClick();
+        assertEquals(Uri.fromFile(new File(collage.savedPath)), Host.nextIntent(100).getData());
+        assertFalse(share.getData().equals(Uri.fromFile(new File(collage.savedPath))));
     }
 
     /** Job 11: back shows the loaded interstitial, which closes at once and ends the screen. */

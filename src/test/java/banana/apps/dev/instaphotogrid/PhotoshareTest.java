@@ -3,6 +3,7 @@ package banana.apps.dev.instaphotogrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -69,15 +71,20 @@ public class PhotoshareTest {
         return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
     }
 
+    /** Runs the main looper until the icon task shows the promo rows, or 5 s pass. */
+    private static void waitForIcons(Activity activity) throws InterruptedException {
+        for (int t = 0; t < 500 && view(activity, "menu_layout5").getVisibility() != View.VISIBLE; t++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     /** Job 10: promo names and icons, a promo tap, share chooser, Instagram, keep, and back with RESULT_OK. */
     @Test
     public void promosShareKeepAndBack() throws Exception {
         fetchPromoList();
         Photoshare activity = photoshare().get();
-        for (int t = 0; t < 500 && view(activity, "menu_layout5").getVisibility() != View.VISIBLE; t++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitForIcons(activity);
         assertEquals(View.VISIBLE, view(activity, "menu_layout3").getVisibility());
         for (int i = 1; i <= 9; i++) {
             assertEquals(SplashScreen.appNames.get(i - 1), ((TextView) view(activity, "add" + i + "_text")).getText());
@@ -103,6 +110,28 @@ public class PhotoshareTest {
         assertEquals("Image already present in SD card.", ShadowToast.getTextOfLatestToast());
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** Job 10 rule: a malformed icon address ends the icon downloads; the rows show the icons loaded before it. */
+    @Test
+    public void malformedIconUrlStillShowsRows() throws Exception {
+        fetchPromoList();
+        SplashScreen.iconUrls.set(4, "no address");
+        Photoshare activity = photoshare().get();
+        waitForIcons(activity);
+        assertEquals(View.VISIBLE, view(activity, "menu_layout3").getVisibility());
+        assertNotNull(((BitmapDrawable) activity.add4Img.getDrawable()).getBitmap());
+        assertNull(((BitmapDrawable) activity.add5Img.getDrawable()).getBitmap());
+    }
+
+    /** Job 10 rule: an image the media store has no row for still opens; the scan makes no entry for it. */
+    @Test
+    public void imageWithoutMediaRowOpens() throws Exception {
+        SplashScreen.packageNames = new ArrayList<>();
+        Photoshare activity = Robolectric.buildActivity(Photoshare.class, new Intent(Host.app(), Photoshare.class)
+                .setData(Uri.parse("content://media/external/images/media/999"))).setup().get();
+        assertFalse(activity.isFinishing());
+        assertNull(activity.mediaUri);
     }
 
     /** Job 10 rule: with no store app answering the market Uri, a promo tap opens the https page. */

@@ -444,12 +444,13 @@ public class ImageEffects extends Activity implements SeekBar.OnSeekBarChangeLis
      * bitmap. Indices outside 0 to 22 change nothing, including selectedIndex.
      */
     protected void applyEffectAt(int index) {
+        // A tap on the highlighted thumbnail has no other one to restore.
+        if (index == selectedIndex) {
+            selectedIndex = -1;
+        }
         if (index == 0) {
             selectedBitmap = applyEffect(thumbnailBitmaps.get(0));
             thumbnail1.setImageBitmap(selectedBitmap);
-            // Tapping the already highlighted thumbnail arrives here with selectedIndex equal to
-            // index. The plain bitmap then overwrites the new highlight, so that thumbnail ends up
-            // shown plain while selectedIndex still names it.
             if (selectedIndex != -1) {
                 getThumbnail(selectedIndex).setImageBitmap(
                         thumbnailBitmaps.get(selectedIndex));
