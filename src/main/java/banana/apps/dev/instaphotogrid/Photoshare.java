@@ -150,9 +150,9 @@ public class Photoshare extends Activity {
 
     private boolean isFacebookInstalled() {
         boolean installed;
-        String uri = "com.facebook.katana";
+        String facebookPackage = "com.facebook.katana";
         try {
-            getPackageManager().getApplicationInfo(uri, 0);
+            getPackageManager().getApplicationInfo(facebookPackage, 0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
@@ -230,9 +230,9 @@ public class Photoshare extends Activity {
 
     private boolean isInstagramInstalled() {
         boolean installed;
-        String uri = "com.instagram.android";
+        String instagramPackage = "com.instagram.android";
         try {
-            getPackageManager().getApplicationInfo(uri, 0);
+            getPackageManager().getApplicationInfo(instagramPackage, 0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;

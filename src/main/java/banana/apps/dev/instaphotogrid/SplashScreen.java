@@ -124,7 +124,7 @@ public class SplashScreen extends Activity {
             // Runs off the UI thread. A null response means the request failed.
             responseJson = requestServer.request("" + checkValue, 2, "" + appContext.getPackageName());
             if (responseJson != null) {
-                Log.w("sdfc", responseJson);
+                Log.w("SplashScreen", responseJson);
             }
             return null;
         }
@@ -139,19 +139,19 @@ public class SplashScreen extends Activity {
                 appNames = new ArrayList<>();
                 iconUrls = new ArrayList<>();
                 packageNames = new ArrayList<>();
-                JSONArray jArray1;
-                JSONObject jObj;
+                JSONArray appList;
+                JSONObject responseObject;
                 try {
-                    jObj = new JSONObject(responseJson);
+                    responseObject = new JSONObject(responseJson);
                     @SuppressWarnings("unused")
-                    JSONObject jObject1 = jObj.getJSONObject("data");
+                    JSONObject dataObject = responseObject.getJSONObject("data");
 
                     try {
-                        JSONObject jObject2 = jObj.getJSONObject("data1");
+                        JSONObject data1Object = responseObject.getJSONObject("data1");
                         // get app icon JsonDetails as json array
-                        jArray1 = jObject2.getJSONArray("app_list_icon");
-                        for (int i = 0; i < jArray1.length(); i++) {
-                            JSONObject appItem = jArray1.getJSONObject(i);
+                        appList = data1Object.getJSONArray("app_list_icon");
+                        for (int i = 0; i < appList.length(); i++) {
+                            JSONObject appItem = appList.getJSONObject(i);
                             appNames.add(appItem.getString("app_name"));
                             packageNames.add(appItem.getString("package_name"));
                             iconUrls.add(appItem.getString("photo_ad_icon_url"));

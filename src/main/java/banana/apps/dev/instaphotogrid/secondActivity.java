@@ -2644,11 +2644,11 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 			// PhotoEditor.resultBitmap is the only thing that stops it.
 			if (requestCode == 2) {
 
-				Bitmap mBitmap = PhotoEditor.resultBitmap;
+				Bitmap result = PhotoEditor.resultBitmap;
 				if(PhotoEditor.resultBitmap == null) { return; }
 				// The copy must be made before recycleBitmaps(), which recycles and clears
 				// PhotoEditor.resultBitmap. Without it, the slot would show a recycled bitmap.
-				editedBitmap = mBitmap.copy(Bitmap.Config.ARGB_8888, mBitmap.isMutable());
+				editedBitmap = result.copy(Bitmap.Config.ARGB_8888, result.isMutable());
 
 				// Frees the editor's bitmaps now that this activity holds its own copy.
 				recycleBitmaps();

@@ -31,10 +31,10 @@ public class FramesScreen extends Activity {
      */
     public static Bitmap editedBitmap;
     FilterLoader.FilterHolder filterHolder;
-    private GPUImage gpuImageView;
+    private GPUImage gpuImage;
 
     private void setPreviewBitmap(Bitmap image) {
-        gpuImageView.setImage(image);
+        gpuImage.setImage(image);
     }
 
     /**
@@ -136,12 +136,12 @@ public class FramesScreen extends Activity {
      * The loader delivers the filter through the callback, so the preview changes only once
      * onFilterLoaded runs.
      */
-    protected void applyFrame(int filter) {
-        FilterLoader.loadFilter(filter, this, new FilterLoader.FilterLoadCallback() {
+    protected void applyFrame(int index) {
+        FilterLoader.loadFilter(index, this, new FilterLoader.FilterLoadCallback() {
             @Override
             public void onFilterLoaded(GPUImageFilter filter) {
                 setFilter(filter);
-                gpuImageView.requestRender();
+                gpuImage.requestRender();
             }
         });
     }
@@ -153,13 +153,13 @@ public class FramesScreen extends Activity {
     protected void setFilter(GPUImageFilter filter) {
         if (gpuFilter == null || filter != null) {
             gpuFilter = filter;
-            gpuImageView.setFilter(gpuFilter);
+            gpuImage.setFilter(gpuFilter);
             filterHolder = new FilterLoader.FilterHolder(gpuFilter);
         }
     }
 
     protected void captureResult() {
-        editedBitmap = gpuImageView.getBitmapWithFilterApplied();
+        editedBitmap = gpuImage.getBitmapWithFilterApplied();
     }
 
     @Override
@@ -178,9 +178,9 @@ public class FramesScreen extends Activity {
                 .getLayoutParams();
         mlp.setMargins(-(dm.widthPixels / 2), mlp.topMargin, mlp.rightMargin,
                 mlp.bottomMargin);
-        gpuImageView = new GPUImage(this);
-        gpuImageView.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
-        gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
+        gpuImage = new GPUImage(this);
+        gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
+        gpuImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
         // PhotoEditor.sourceBitmap must be non-null before this screen starts, since it is also
         // dereferenced just below.
         setPreviewBitmap(PhotoEditor.sourceBitmap);

@@ -83,7 +83,7 @@ public class ImageEffects extends Activity implements SeekBar.OnSeekBarChangeLis
     int selectedIndex = -1;
     private GPUImageFilter gpuFilter;
     private FilterLoader.FilterHolder filterHolder;
-    private GPUImage gpuImageView;
+    private GPUImage gpuImage;
     ArrayList<ImageView> thumbnailViews = new ArrayList<ImageView>(23);
     /**
      * Filled by EffectRenderer.renderThumbnails. bindThumbnails and applyEffectAt read indices 0
@@ -96,13 +96,13 @@ public class ImageEffects extends Activity implements SeekBar.OnSeekBarChangeLis
         if (gpuFilter == null
                 || (filter != null && !gpuFilter.getClass().equals(filter.getClass()))) {
             gpuFilter = filter;
-            gpuImageView.setFilter(gpuFilter);
+            gpuImage.setFilter(gpuFilter);
             filterHolder = new FilterLoader.FilterHolder(gpuFilter);
         }
     }
 
     private void setImage(Bitmap image) {
-        gpuImageView.setImage(image);
+        gpuImage.setImage(image);
     }
 
     /**
@@ -662,7 +662,7 @@ public class ImageEffects extends Activity implements SeekBar.OnSeekBarChangeLis
      * The capture runs before finish() so resultBitmap is set before the screen closes.
      */
     protected void captureResult() {
-        resultBitmap = gpuImageView.getBitmapWithFilterApplied();
+        resultBitmap = gpuImage.getBitmapWithFilterApplied();
         finish();
     }
 
@@ -675,7 +675,7 @@ public class ImageEffects extends Activity implements SeekBar.OnSeekBarChangeLis
             @Override
             public void onFilterLoaded(GPUImageFilter filter) {
                 setFilter(filter);
-                gpuImageView.requestRender();
+                gpuImage.requestRender();
             }
         });
     }
@@ -714,9 +714,9 @@ public class ImageEffects extends Activity implements SeekBar.OnSeekBarChangeLis
 
         saveButton = (ImageView) findViewById(R.id.save);
 
-        gpuImageView = new GPUImage(this);
-        gpuImageView.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
-        gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
+        gpuImage = new GPUImage(this);
+        gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
+        gpuImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
         // effectImage is the source for every thumbnail preview and is decoded once per create.
         effectImage = BitmapFactory.decodeResource(getResources(), R.drawable.effect_image);
@@ -758,7 +758,7 @@ public class ImageEffects extends Activity implements SeekBar.OnSeekBarChangeLis
         if (filterHolder != null) {
             filterHolder.adjust(progress);
         }
-        gpuImageView.requestRender();
+        gpuImage.requestRender();
     }
 
     @Override
