@@ -137,7 +137,7 @@ public class Photoshare extends Activity {
     private void shareToFacebook() {
         // Without Facebook installed the tap does nothing. setPackage below would otherwise make
         // startActivity throw ActivityNotFoundException.
-        if (Boolean.valueOf(isFacebookInstalled()) == false) {
+        if (!isFacebookInstalled()) {
         } else {
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -205,7 +205,7 @@ public class Photoshare extends Activity {
 
 
     private void shareToInstagram() {
-        if (Boolean.valueOf(isInstagramInstalled()) == false) {
+        if (!isInstagramInstalled()) {
             Toast.makeText(getApplicationContext(), "Instagram is not installed in device.", Toast.LENGTH_SHORT)
                     .show();
         } else {
@@ -306,15 +306,15 @@ public class Photoshare extends Activity {
         protected Void doInBackground(Void... voids) {
             {
                 try {
-                    iconUrl1 = new URL(SplashScreen.iconUrls.get(0).toString());
-                    iconUrl2 = new URL(SplashScreen.iconUrls.get(1).toString());
-                    iconUrl3 = new URL(SplashScreen.iconUrls.get(2).toString());
-                    iconUrl4 = new URL(SplashScreen.iconUrls.get(3).toString());
-                    iconUrl5 = new URL(SplashScreen.iconUrls.get(4).toString());
-                    iconUrl6 = new URL(SplashScreen.iconUrls.get(5).toString());
-                    iconUrl7 = new URL(SplashScreen.iconUrls.get(6).toString());
-                    iconUrl8 = new URL(SplashScreen.iconUrls.get(7).toString());
-                    iconUrl9 = new URL(SplashScreen.iconUrls.get(8).toString());
+                    iconUrl1 = new URL(SplashScreen.iconUrls.get(0));
+                    iconUrl2 = new URL(SplashScreen.iconUrls.get(1));
+                    iconUrl3 = new URL(SplashScreen.iconUrls.get(2));
+                    iconUrl4 = new URL(SplashScreen.iconUrls.get(3));
+                    iconUrl5 = new URL(SplashScreen.iconUrls.get(4));
+                    iconUrl6 = new URL(SplashScreen.iconUrls.get(5));
+                    iconUrl7 = new URL(SplashScreen.iconUrls.get(6));
+                    iconUrl8 = new URL(SplashScreen.iconUrls.get(7));
+                    iconUrl9 = new URL(SplashScreen.iconUrls.get(8));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
@@ -384,10 +384,10 @@ public class Photoshare extends Activity {
             // The market: scheme opens the store app. When no app handles it, the web page for the
             // same package is opened.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-                    + SplashScreen.packageNames.get(index).toString())));
+                    + SplashScreen.packageNames.get(index))));
         } catch (ActivityNotFoundException exception) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
-                    + SplashScreen.packageNames.get(index).toString())));
+                    + SplashScreen.packageNames.get(index))));
         }
     }
 
@@ -467,15 +467,15 @@ public class Photoshare extends Activity {
         // entries in appNames. Icons load even when names are not set.
         if (isNetworkAvailable() && SplashScreen.packageNames.size() != 0) {
             if (SplashScreen.appNames != null) {
-                add1Text.setText(SplashScreen.appNames.get(0).toString());
-                add2Text.setText(SplashScreen.appNames.get(1).toString());
-                add3Text.setText(SplashScreen.appNames.get(2).toString());
-                add4Text.setText(SplashScreen.appNames.get(3).toString());
-                add5Text.setText(SplashScreen.appNames.get(4).toString());
-                add6Text.setText(SplashScreen.appNames.get(5).toString());
-                add7Text.setText(SplashScreen.appNames.get(6).toString());
-                add8Text.setText(SplashScreen.appNames.get(7).toString());
-                add9Text.setText(SplashScreen.appNames.get(8).toString());
+                add1Text.setText(SplashScreen.appNames.get(0));
+                add2Text.setText(SplashScreen.appNames.get(1));
+                add3Text.setText(SplashScreen.appNames.get(2));
+                add4Text.setText(SplashScreen.appNames.get(3));
+                add5Text.setText(SplashScreen.appNames.get(4));
+                add6Text.setText(SplashScreen.appNames.get(5));
+                add7Text.setText(SplashScreen.appNames.get(6));
+                add8Text.setText(SplashScreen.appNames.get(7));
+                add9Text.setText(SplashScreen.appNames.get(8));
             }
             LoadImagesTask loadImagesTask = new LoadImagesTask();
             loadImagesTask.execute();
@@ -484,13 +484,13 @@ public class Photoshare extends Activity {
         // Kept for the version branches in onDestroy.
         sdkVersion = android.os.Build.VERSION.SDK_INT;
 
-        packageName = getApplicationContext().getPackageName().toString();
+        packageName = getApplicationContext().getPackageName();
 
         shareButton = (ImageView) findViewById(R.id.sharebtn);
         saveButton = (ImageView) findViewById(R.id.savebtn);
         instagramButton = (ImageView) findViewById(R.id.instagram_btn);
         facebookButton = (ImageView) findViewById(R.id.fb_btn);
-        shareText = getString(R.string.app_name).toString();
+        shareText = getString(R.string.app_name);
         context = this;
         // The image must come as intent data. finish() does not stop onCreate, so the listeners
         // below are still attached.
@@ -563,8 +563,7 @@ public class Photoshare extends Activity {
 
                     } else {
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri contentUri = Uri.fromFile(new File(imageUri.getPath()
-                                .toString()));
+                        Uri contentUri = Uri.fromFile(new File(imageUri.getPath()));
                         mediaScanIntent.setData(contentUri);
                         sendBroadcast(mediaScanIntent);
 

@@ -65,7 +65,7 @@ public class SplashScreen extends Activity {
                 checkValue = dataHelper.invokeMemberFuncFromNative(dataClass);
                 // matches() needs the whole string to equal "not same". In that case the fetch is
                 // skipped.
-                if (checkValue.toString().matches("not same")) {
+                if (checkValue.matches("not same")) {
                     new Handler().postDelayed(new Runnable() {
 
                         @Override
@@ -83,7 +83,7 @@ public class SplashScreen extends Activity {
                 }
             } catch (Exception e) {
                 // The splash still opens SelectActivity, as without network.
-                Toast.makeText(this, "" + e.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "" + e, Toast.LENGTH_SHORT).show();
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
@@ -122,7 +122,7 @@ public class SplashScreen extends Activity {
         protected Void doInBackground(Void... voids) {
             ServerRequest requestServer = new ServerRequest();
             // Runs off the UI thread. A null response means the request failed.
-            responseJson = requestServer.request("" + checkValue, 2, "" + appContext.getPackageName());
+            responseJson = requestServer.request(checkValue, 2, appContext.getPackageName());
             if (responseJson != null) {
                 Log.w("SplashScreen", responseJson);
             }

@@ -210,11 +210,9 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 		}
 
 		Intent share = new Intent(this, Photoshare.class);
-		if (getString(R.string.app_name).toString() != null) {
-			share.putExtra("sms_body", getString(R.string.app_name)
-					.toString());
-			share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name)
-					.toString());
+		if (getString(R.string.app_name) != null) {
+			share.putExtra("sms_body", getString(R.string.app_name));
+			share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 		}
 		share.setType("image/png");
 		// savedUri is still null here if no save has succeeded yet.
@@ -276,7 +274,7 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 		// null.
 		setContentView(R.layout.activity_collage);
 
-		adView = (com.google.android.gms.ads.AdView) this.findViewById(R.id.adView);
+		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice("YOUR_TEST_DEVICE_ID")
 		.build();
@@ -2501,7 +2499,7 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 						previewView.destroyDrawingCache();
 					}
 					// Looked up through collageRoot. This is the same view as screenLayout.
-					View screen = (View) collageRoot.findViewById(R.id.screen);
+					View screen = collageRoot.findViewById(R.id.screen);
 					// The drawing cache has to be enabled for getDrawingCache() to return the
 					// rendered screen.
 					screen.setDrawingCacheEnabled(true);
@@ -2544,7 +2542,7 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 					{
 						previewView.destroyDrawingCache();
 					}
-					View screen = (View) collageRoot.findViewById(R.id.screen);
+					View screen = collageRoot.findViewById(R.id.screen);
 					screen.setDrawingCacheEnabled(true);
 					collageBitmap = screen.getDrawingCache();
 					
