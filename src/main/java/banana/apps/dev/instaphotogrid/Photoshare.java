@@ -163,7 +163,7 @@ public class Photoshare extends Activity {
     private void shareImage() {
         // API 23+ sends the scanned content Uri with a read grant. Older versions send the
         // original imageUri directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent i = new Intent(Intent.ACTION_SEND);
             if (shareText != null) {
                 // sms_body is read by messaging apps and the subject by mail apps. Both carry the
@@ -211,7 +211,7 @@ public class Photoshare extends Activity {
         } else {
             // Same split as shareImage: the content Uri with a read grant on API 23+, the raw
             // imageUri below that.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -544,20 +544,20 @@ public class Photoshare extends Activity {
                     if (file.exists()) {
                         // API 11+ deletes the media-store rows for the file. Older versions delete
                         // the file itself.
-                        if (sdkVersion >= 11)
+                        if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB)
                             deleteMediaEntry(getApplicationContext().getContentResolver(), file);
                         else
                             file.delete();
                     }
                     // Rescans the path and deletes whatever entry the scan creates, so no entry
                     // for it remains.
-                    if (sdkVersion >= 18) {
+                    if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         scanFile(imageUri.getPath(), true);
 
                     }
                     // Below 18 the whole external storage is announced as mounted. From 18 on,
                     // only this file is queued for scanning.
-                    if (sdkVersion < 18) {
+                    if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED",
                                 Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 

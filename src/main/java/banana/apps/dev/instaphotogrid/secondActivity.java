@@ -2589,7 +2589,7 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 		Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		intent.setType("image/*");
 		// EXTRA_LOCAL_ONLY exists from API level 11, so older devices get the intent without it.
-		if (currentapiVersion >= 11)
+		if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
 		}
@@ -2600,9 +2600,8 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. A cancelled pick, or any other request code, goes to the else
-		// branch.
-		if (resultCode == -1 && requestCode == PICK_REQUEST_CODE)
+		// A cancelled pick, or any other request code, goes to the else branch.
+		if (resultCode == RESULT_OK && requestCode == PICK_REQUEST_CODE)
 		{
 			Uri uri = data.getData();
 			if (uri != null) {
