@@ -477,8 +477,7 @@ public class Photoshare extends Activity {
                 add8Text.setText(SplashScreen.appNames.get(7));
                 add9Text.setText(SplashScreen.appNames.get(8));
             }
-            LoadImagesTask loadImagesTask = new LoadImagesTask();
-            loadImagesTask.execute();
+            new LoadImagesTask().execute();
         }
 
         // Kept for the version branches in onDestroy.

@@ -78,8 +78,7 @@ public class SplashScreen extends Activity {
 
                     }, splashDelay);
                 } else {
-                    FetchDataTask fetchImagesTask = new FetchDataTask();
-                    fetchImagesTask.execute();
+                    new FetchDataTask().execute();
                 }
             } catch (Exception e) {
                 // The splash still opens SelectActivity, as without network.

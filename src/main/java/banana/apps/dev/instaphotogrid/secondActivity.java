@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -75,7 +74,6 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 	 */
 	private static int PICK_REQUEST_CODE = 1;
 	Bitmap editedBitmap;
-	static Bitmap unusedBitmap = null;
 	public static String imagePath;
 	/**
 	 * Holds the drawing cache of the screen view, not a separate copy. It is refreshed on every
@@ -124,10 +122,6 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 		// The result is ignored. An existing folder makes mkdirs() return false, and writing still
 		// goes ahead.
 		destDir.mkdirs();
-		int MAX_IMAGE_DIMENSION = 5;
-		BitmapFactory.Options bmpOptions =
-				new BitmapFactory.Options();
-		bmpOptions.inSampleSize = MAX_IMAGE_DIMENSION;
 		savedPath = path+System.currentTimeMillis()+".jpg";
 		savedFile = new File (savedPath);
 		FileOutputStream out;
@@ -2577,7 +2571,7 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 	/**
 	 * Set by the grid branch in onCreate. It stays 0 when no branch matches.
 	 */
-	int requiredCount = 0, spareCount = 0;
+	int requiredCount = 0;
 
 	/**
 	 * Opens the gallery picker for images. The result arrives in onActivityResult under
@@ -2779,7 +2773,6 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 			Bitmap b = bitmapList.get(i);
 			if (editedBitmap != null && !b.isRecycled()) {
 				b.recycle();
-				b = null;
 				System.gc();
 			}
 		}
@@ -2819,10 +2812,8 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 			Bitmap b = PhotoEditor.bitmaps.get(i);
 			if (b != null )
 			{
-				Bitmap bitmap = b;
-				if(!bitmap.isRecycled()){
-					bitmap.recycle();
-					bitmap = null;
+				if(!b.isRecycled()){
+					b.recycle();
 					System.gc();
 				}
 			}
