@@ -219,20 +219,20 @@ public class secondActivity extends android.support.v7.app.AppCompatActivity  {
 	File savedFile = null;
 
 	// Top margin of the collage area, chosen by screen width
-	private int getMarginForWidth(int x) {
+	private int getMarginForWidth(int width) {
 		int margin = 10;
 
 		// Upper bounds are inclusive and every width falls in one branch. For example, a width of
 		// 480 gives 100, 720 gives 150 and 1080 gives 200.
-		if (x <= 240) {
+		if (width <= 240) {
 			margin = 10;
-		} else if (x > 240 && x <= 320) {
+		} else if (width > 240 && width <= 320) {
 			margin = 40;
-		} else if (x > 320 && x <= 480) {
+		} else if (width > 320 && width <= 480) {
 			margin = 100;
-		} else if (x > 480 && x <= 720) {
+		} else if (width > 480 && width <= 720) {
 			margin = 150;
-		} else if (x > 720) {
+		} else if (width > 720) {
 			margin = 200;
 		}
 		return margin;
